@@ -1,0 +1,5 @@
+package com.dorronor.crazychess;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

@@ -1,0 +1,11 @@
+package com.dorronor.crazychess;
+
+/**
+ * Names the four sides of a bounded area.
+ */
+public enum LimitType {
+	TOP,
+	BOTTOM,
+	LEFT,
+	RIGHT;
+}
