@@ -266,7 +266,7 @@ public class BattleFieldBase implements CrazyChessConstants {
 								if (fA.getFigureType()==FigureType.KING)
 									kingArmyBottom=null;
 								Player1Points+=fA.getPoints();
-								hud.setPlayer1Points(Player1Points);
+								hud.setPlayer2Points(Player1Points);
 								fA.shadow.setVisible(false);
 								onDieFigure(fA);
 								mArmyBottom.remove(fA);
@@ -278,7 +278,7 @@ public class BattleFieldBase implements CrazyChessConstants {
 								if (fA.getFigureType()==FigureType.KING)
 									kingArmyTop=null;
 								Player2Points+=fA.getPoints();
-								hud.setPlayer2Points(Player2Points);
+								hud.setPlayer1Points(Player2Points);
 								fA.shadow.setVisible(false);
 								onDieFigure(fA);
 								mArmyTop.remove(fA);
@@ -323,7 +323,7 @@ public class BattleFieldBase implements CrazyChessConstants {
 		final Line mTop = new Line(130, 130, 670, 130,2f);
 		final Line mBottom	= new Line(130, 670, 670, 670,2f);
 		final Line mLeft	= new Line(130, 130, 130, 670,2f);
-		final Line mRight= new Line(657, 130, 670, 670,2f);
+		final Line mRight= new Line(670, 130, 670, 670,2f);
 		mTop.setColor(1, 1, 1);
 		mBottom.setColor(1, 1, 1);
 		mLeft.setColor(1, 1, 1);

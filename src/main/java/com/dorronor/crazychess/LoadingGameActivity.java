@@ -129,6 +129,7 @@ public abstract class LoadingGameActivity extends LayoutGameActivity implements 
 		// activity statically.
 		Instance = this;
 		/* BACKGROUND */
+		BitmapTextureAtlasTextureRegionFactory.setAssetBasePath("");
 		BitmapTextureAtlas text1 = new BitmapTextureAtlas(512, 1024, TextureOptions.DEFAULT);
 		this.reg = BitmapTextureAtlasTextureRegionFactory.createFromAsset(text1, this, "gfx/menubgr.png", 0, 0);
 		

@@ -1,0 +1,16 @@
+// Stand-in for the AndEngine (GLES1) class MathUtils: random numbers, inclusive at both ends.
+package org.anddev.andengine.util;
+
+import java.util.Random;
+
+public class MathUtils {
+	private static final Random RANDOM = new Random();
+
+	public static int random(final int pMin, final int pMax) {
+		return pMin + RANDOM.nextInt(pMax - pMin + 1);
+	}
+
+	public static float random(final float pMin, final float pMax) {
+		return pMin + RANDOM.nextFloat() * (pMax - pMin);
+	}
+}
