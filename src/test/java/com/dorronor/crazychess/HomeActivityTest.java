@@ -32,11 +32,11 @@ public class HomeActivityTest {
 		for (int i = 0; i < 6; i++) {
 			assertFalse(mButtons.get(i).isVisible());
 		}
-		Player.wait(1.1f);
+		Player.pass(1.1f);
 		assertTrue(mButtons.get(0).isVisible());
 		assertTrue(mButtons.get(3).isVisible());
 		assertFalse(mButtons.get(1).isVisible());
-		Player.wait(2.5f);
+		Player.pass(2.5f);
 		for (int i = 0; i < 6; i++) {
 			assertTrue(mButtons.get(i).isVisible());
 			assertEquals(1, mButtons.get(i).getScale(), 0.0001f);

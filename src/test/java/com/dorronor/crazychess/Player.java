@@ -52,7 +52,7 @@ final class Player {
 		this.touchScene(MotionEvent.ACTION_UP, pToX, pToY);
 	}
 
-	static void wait(final float pSeconds) {
+	static void pass(final float pSeconds) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis((long) (pSeconds * 1000)));
 	}
 
