@@ -1,6 +1,7 @@
-// Stand-in for the AndEngine (GLES1) class BaseGameActivity: makes the engine in onCreate and, on
-// the first onResume (after the subclass's onCreate body has run), loads the resources, sets the
-// scene and reports the load complete. The subclass starts and stops the engine.
+// Stand-in for the AndEngine (GLES1) class BaseGameActivity: makes the engine in onCreate and, once
+// the first resume is over (after the subclass's onCreate and onResume bodies have run), loads the
+// resources, sets the scene and reports the load complete. The subclass starts and stops the
+// engine.
 package org.anddev.andengine.ui.activity;
 
 import android.app.Activity;
@@ -24,8 +25,8 @@ public abstract class BaseGameActivity extends Activity {
 	}
 
 	@Override
-	protected void onResume() {
-		super.onResume();
+	protected void onPostResume() {
+		super.onPostResume();
 		if (!this.mGameLoaded) {
 			this.mGameLoaded = true;
 			this.onLoadResources();
