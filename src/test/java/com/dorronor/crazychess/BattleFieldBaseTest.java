@@ -1,0 +1,147 @@
+package com.dorronor.crazychess;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+
+import android.content.Intent;
+
+import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.physics.box2d.Contact;
+import com.badlogic.gdx.physics.box2d.ContactListener;
+import com.badlogic.gdx.physics.box2d.EdgeShape;
+import com.badlogic.gdx.physics.box2d.Fixture;
+import com.badlogic.gdx.physics.box2d.World;
+import com.badlogic.gdx.math.Vector2;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class BattleFieldBaseTest {
+	private GameCrazyChessActivity mActivity;
+	private BattleFieldBase mBattlefield;
+	private List<Figure> mTop;
+	private List<Figure> mBottom;
+
+	@Before
+	public void startBattle() throws InterruptedException {
+		final Intent intent = new Intent().putExtra("music", true).putExtra("sounds", true).putExtra("army_bottom", 1).putExtra("gametype", 1).putExtra("battletype", 0);
+		mActivity = Robolectric.buildActivity(GameCrazyChessActivity.class, intent).setup().get();
+		for (int i = 0; i < 500 && mActivity.battlefield == null; i++) {
+			Thread.sleep(10);
+			Player.pass(0);
+		}
+		mBattlefield = mActivity.battlefield;
+		mTop = Player.field(mBattlefield, "mArmyTop");
+		mBottom = Player.field(mBattlefield, "mArmyBottom");
+	}
+
+	private List<Figure> walls() {
+		final List<Figure> walls = new ArrayList<Figure>();
+		for (final Iterator<Body> bodies = mActivity.mPhysicsWorld.getBodies(); bodies.hasNext();) {
+			final Figure figure = (Figure) bodies.next().getUserData();
+			if (figure != null && figure.getFigureType() == FigureType.WALL) {
+				walls.add(figure);
+			}
+		}
+		return walls;
+	}
+
+	/** Tells the battlefield's contact listener that two figures touch, in this fixture order. */
+	private void contact(final Figure pA, final Figure pB) {
+		final World world = Player.field(mActivity.mPhysicsWorld, "mWorld");
+		final ContactListener listener = Player.field(world, "contactListener");
+		listener.beginContact(new Contact(world, 0) {
+			@Override
+			public Fixture getFixtureA() {
+				return pA.getBody().getFixtureList().first();
+			}
+
+			@Override
+			public Fixture getFixtureB() {
+				return pB.getBody().getFixtureList().first();
+			}
+		});
+	}
+
+	private String points(final String pCounter) {
+		return Player.field(Player.field(mBattlefield.getHud(), pCounter), "mText");
+	}
+
+	@Test
+	public void aFallScoresOnTheOtherSidesCounterWhicheverFixtureComesFirst() {
+		final Figure wall = walls().get(0);
+		contact(wall, mBottom.get(0));
+		assertEquals("5", points("mPlayer2Points"));
+		contact(mBottom.get(1), wall);
+		assertEquals("10", points("mPlayer2Points"));
+		assertEquals("0", points("mPlayer1Points"));
+		contact(wall, mTop.get(8));
+		assertEquals("30", points("mPlayer1Points"));
+		contact(mTop.get(0), wall);
+		assertEquals("35", points("mPlayer1Points"));
+		assertEquals("10", points("mPlayer2Points"));
+		assertEquals(14, mBottom.size());
+		assertEquals(14, mTop.size());
+	}
+
+	@Test
+	public void theBoundingLinesSit30PxOutsideTheBoard() {
+		final List<Figure> walls = walls();
+		assertEquals(4, walls.size());
+		final Vector2 start = new Vector2(), end = new Vector2();
+		for (final Figure wall : walls) {
+			final EdgeShape edge = (EdgeShape) wall.getBody().getFixtureList().first().getShape();
+			edge.getVertex1(start);
+			edge.getVertex2(end);
+			for (final float coordinate : new float[] { start.x, start.y, end.x, end.y }) {
+				assertEquals(coordinate < 10 ? 130 : 670, coordinate * 32, 0.01f);
+			}
+			assertEquals(true, start.x == end.x || start.y == end.y);
+		}
+	}
+
+	@Test
+	public void battleOverNamesTheWinnerOfEachBattleType() {
+		assertSame(BattleOverTypes.NOTHING, mBattlefield.battleOver(BattleTypes.KILL_KING));
+		assertSame(BattleOverTypes.NOTHING, mBattlefield.battleOver(BattleTypes.KILL_EM_ALL));
+		final Object bottomKing = Player.field(mBattlefield, "kingArmyBottom");
+		Player.setField(mBattlefield, "kingArmyBottom", null);
+		assertSame(BattleOverTypes.PLAYER_2, mBattlefield.battleOver(BattleTypes.KILL_KING));
+		assertSame(BattleOverTypes.NOTHING, mBattlefield.battleOver(BattleTypes.KILL_EM_ALL));
+		Player.setField(mBattlefield, "kingArmyTop", null);
+		assertSame(BattleOverTypes.DRAW, mBattlefield.battleOver(BattleTypes.KILL_KING));
+		Player.setField(mBattlefield, "kingArmyBottom", bottomKing);
+		assertSame(BattleOverTypes.PLAYER_1, mBattlefield.battleOver(BattleTypes.KILL_KING));
+
+		final List<Figure> bottom = new ArrayList<Figure>(mBottom);
+		mBottom.clear();
+		assertSame(BattleOverTypes.PLAYER_2, mBattlefield.battleOver(BattleTypes.KILL_EM_ALL));
+		mTop.clear();
+		assertSame(BattleOverTypes.DRAW, mBattlefield.battleOver(BattleTypes.KILL_EM_ALL));
+		mBottom.addAll(bottom);
+		assertSame(BattleOverTypes.PLAYER_1, mBattlefield.battleOver(BattleTypes.KILL_EM_ALL));
+	}
+
+	@Test
+	public void theStrongestFigureGoesByTypeAndTheNextSkipsTheCurrentOne() {
+		final Figure queen = mBottom.get(14);
+		final Figure king = mBottom.get(15);
+		assertSame(queen, mBattlefield.getStrongestFigure(new ArrayList<Figure>(mBottom)));
+		assertSame(mBottom.get(8), mBattlefield.getNextStrongestFigure(queen, new ArrayList<Figure>(mBottom)));
+		assertSame(queen, mBattlefield.getNextStrongestFigure(mBottom.get(8), new ArrayList<Figure>(mBottom)));
+		final ArrayList<Figure> pawnAndKing = new ArrayList<Figure>(List.of(king, mBottom.get(0)));
+		assertSame(mBottom.get(0), mBattlefield.getStrongestFigure(pawnAndKing));
+		assertSame(king, mBattlefield.getNextStrongestFigure(mBottom.get(0), pawnAndKing));
+		assertSame(king, mBattlefield.getNextStrongestFigure(king, new ArrayList<Figure>(List.of(king))));
+		assertNull(mBattlefield.getStrongestFigure(new ArrayList<Figure>()));
+	}
+}
