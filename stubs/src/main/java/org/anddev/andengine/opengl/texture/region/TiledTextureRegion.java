@@ -25,7 +25,6 @@ public class TiledTextureRegion extends TextureRegion {
 		return this.mTileColumns * this.mTileRows;
 	}
 
-
 	public void setCurrentTileIndex(final int pTileIndex) {
 		this.mCurrentTileIndex = pTileIndex;
 	}
