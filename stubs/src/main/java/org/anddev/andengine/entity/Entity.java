@@ -1,4 +1,4 @@
-// Stand-in for the AndEngine (GLES1) class Entity: position, rotation, scale, alpha, colour,
+// Stand-in for the AndEngine (GLES1) class Entity: position, rotation, scale, alpha,
 // visibility, z-index, user data, children and entity modifiers. Nothing is drawn.
 package org.anddev.andengine.entity;
 
@@ -16,7 +16,6 @@ public class Entity implements IEntity {
 	private float mRotationCenterY;
 	private float mScale = 1;
 	private float mAlpha = 1;
-	private final float[] mColor = { 1, 1, 1 };
 	private boolean mVisible = true;
 	private int mZIndex;
 	private Object mUserData;
@@ -67,10 +66,8 @@ public class Entity implements IEntity {
 		this.mAlpha = pAlpha;
 	}
 
+	/** Nothing is drawn, so the colour has no effect. */
 	public void setColor(final float pRed, final float pGreen, final float pBlue) {
-		this.mColor[0] = pRed;
-		this.mColor[1] = pGreen;
-		this.mColor[2] = pBlue;
 	}
 
 	public boolean isVisible() {

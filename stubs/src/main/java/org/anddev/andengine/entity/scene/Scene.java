@@ -19,7 +19,6 @@ public class Scene extends Entity {
 	private Scene mChildScene;
 	private boolean mChildSceneModalUpdate;
 	private boolean mChildSceneModalTouch;
-	private boolean mBackgroundEnabled = true;
 
 	public Scene() {
 		super(0, 0);
@@ -49,9 +48,8 @@ public class Scene extends Entity {
 		this.mOnSceneTouchListener = pOnSceneTouchListener;
 	}
 
-	/** Nothing is drawn, so the flag only records the choice. */
+	/** Nothing is drawn, so there is no background to enable. */
 	public void setBackgroundEnabled(final boolean pBackgroundEnabled) {
-		this.mBackgroundEnabled = pBackgroundEnabled;
 	}
 
 	public void setChildScene(final Scene pChildScene) {
