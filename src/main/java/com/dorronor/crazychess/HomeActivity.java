@@ -46,6 +46,7 @@ public class HomeActivity extends LayoutGameActivity implements
 
 	private boolean musicOn = true, soundOn = true;
 	private float soundVol, musicVol;
+	private float oldSoundVolume, oldMusicVolume;
 	public static HomeActivity Instance;
 	
     public Camera mBoundChaseCamera;		//Camera variables
@@ -827,9 +828,10 @@ public class HomeActivity extends LayoutGameActivity implements
 	@Override
 	public void onPause(){
 		// Whatever volume is current, including 0 when already muted, is stored before both
-		// channels are silenced.
-		soundVol = this.getSoundManager().getMasterVolume();
-		musicVol = this.getMusicManager().getMasterVolume();
+		// channels are silenced. These fields are apart from soundVol and musicVol, so
+		// setSoundOn(true) and setMusicOn(true) still restore the volume saved when muting.
+		oldSoundVolume = this.getSoundManager().getMasterVolume();
+		oldMusicVolume = this.getMusicManager().getMasterVolume();
 		this.getSoundManager().setMasterVolume(0);
 		this.getMusicManager().setMasterVolume(0);
 		
@@ -845,11 +847,11 @@ public class HomeActivity extends LayoutGameActivity implements
 
 		// A stored volume of 0 is not reapplied, so a channel that was muted before pausing stays
 		// muted.
-		if(soundVol != 0){
-			this.getSoundManager().setMasterVolume(soundVol);
+		if(oldSoundVolume != 0){
+			this.getSoundManager().setMasterVolume(oldSoundVolume);
 		}
-		if(musicVol != 0){
-			this.getMusicManager().setMasterVolume(musicVol);
+		if(oldMusicVolume != 0){
+			this.getMusicManager().setMasterVolume(oldMusicVolume);
 		}
 	    
 	    this.mEngine.enableVibrator(this);		

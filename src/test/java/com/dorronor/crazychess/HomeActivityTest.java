@@ -20,18 +20,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
 	private static final int VS_ANDROID = 0, VS_HUMAN = 1, MUSIC = 2, SOUND = 3, HELP = 4, EXIT = 5, WEB_LINK = 6;
 
+	private ActivityController<HomeActivity> mController;
 	private HomeActivity mActivity;
 	private Scene mScene;
 	private List<Shape> mButtons;
 	private Player mPlayer;
 
 	private void start() {
-		mActivity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		mController = Robolectric.buildActivity(HomeActivity.class).setup();
+		mActivity = mController.get();
 		mScene = mActivity.getEngine().getScene();
 		// Registered in the order vs android, vs human, music, sound, help, exit, web link.
 		mButtons = Player.field(mScene, "mTouchAreas");
@@ -85,6 +88,15 @@ public class HomeActivityTest {
 	@Test
 	public void soundButtonTurnsSoundOffAndOn() {
 		checkToggle(SOUND, "sounds", "spriteCrossSound", () -> mActivity.getSoundManager().getMasterVolume());
+	}
+
+	@Test
+	public void soundTurnedOnAfterAPauseWhileMutedPlaysAgain() {
+		startMenu();
+		mPlayer.tap(mButtons.get(SOUND));
+		mController.pause().resume();
+		mPlayer.tap(mButtons.get(SOUND));
+		assertEquals(1, mActivity.getSoundManager().getMasterVolume(), 0);
 	}
 
 	@Test
