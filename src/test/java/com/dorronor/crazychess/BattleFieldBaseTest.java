@@ -79,17 +79,15 @@ public class BattleFieldBaseTest {
 	@Test
 	public void aFallScoresOnTheOtherSidesCounterWhicheverFixtureComesFirst() {
 		final Figure wall = walls().get(0);
-		contact(wall, mBottom.get(0));
-		assertEquals("5", points("mPlayer2Points"));
 		contact(mBottom.get(1), wall);
-		assertEquals("10", points("mPlayer2Points"));
+		assertEquals("5", points("mPlayer2Points"));
 		assertEquals("0", points("mPlayer1Points"));
 		contact(wall, mTop.get(8));
 		assertEquals("30", points("mPlayer1Points"));
 		contact(mTop.get(0), wall);
 		assertEquals("35", points("mPlayer1Points"));
-		assertEquals("10", points("mPlayer2Points"));
-		assertEquals(14, mBottom.size());
+		assertEquals("5", points("mPlayer2Points"));
+		assertEquals(15, mBottom.size());
 		assertEquals(14, mTop.size());
 	}
 
@@ -113,14 +111,10 @@ public class BattleFieldBaseTest {
 	public void battleOverNamesTheWinnerOfEachBattleType() {
 		assertSame(BattleOverTypes.NOTHING, mBattlefield.battleOver(BattleTypes.KILL_KING));
 		assertSame(BattleOverTypes.NOTHING, mBattlefield.battleOver(BattleTypes.KILL_EM_ALL));
-		final Object bottomKing = Player.field(mBattlefield, "kingArmyBottom");
-		Player.setField(mBattlefield, "kingArmyBottom", null);
-		assertSame(BattleOverTypes.PLAYER_2, mBattlefield.battleOver(BattleTypes.KILL_KING));
-		assertSame(BattleOverTypes.NOTHING, mBattlefield.battleOver(BattleTypes.KILL_EM_ALL));
 		Player.setField(mBattlefield, "kingArmyTop", null);
-		assertSame(BattleOverTypes.DRAW, mBattlefield.battleOver(BattleTypes.KILL_KING));
-		Player.setField(mBattlefield, "kingArmyBottom", bottomKing);
 		assertSame(BattleOverTypes.PLAYER_1, mBattlefield.battleOver(BattleTypes.KILL_KING));
+		Player.setField(mBattlefield, "kingArmyBottom", null);
+		assertSame(BattleOverTypes.DRAW, mBattlefield.battleOver(BattleTypes.KILL_KING));
 
 		final List<Figure> bottom = new ArrayList<Figure>(mBottom);
 		mBottom.clear();

@@ -260,6 +260,8 @@ public class GameCrazyChessActivityTest {
 		assertTrue(request.isVisible());
 		Player.pass(4);
 		assertEquals(mActivity.findViewById(R.id.banner_adview).getHeight() + 5, request.getY(), 0.01f);
+		mPlayer.tap(menu.spriteHomeButton);
+		assertStarted(HomeActivity.class);
 		mPlayer.tap(menu.spriteReplayButton);
 		final Intent replay = shadowOf(mActivity).getNextStartedActivity();
 		assertEquals(GameCrazyChessActivity.class.getName(), replay.getComponent().getClassName());
@@ -268,8 +270,6 @@ public class GameCrazyChessActivityTest {
 		assertEquals(1, replay.getIntExtra("army_bottom", -1));
 		assertEquals(1, replay.getIntExtra("gametype", -1));
 		assertEquals(0, replay.getIntExtra("battletype", -1));
-		mPlayer.tap(menu.spriteHomeButton);
-		assertStarted(HomeActivity.class);
 	}
 
 	@Test
