@@ -82,8 +82,8 @@ public class GameCrazyChessActivityTest {
 		assertFalse(hud.fadeSprite.isVisible());
 		// The top army is orange, so the bottom one moves first and its flag shows.
 		assertEquals(1, battlefield.getActivePlayer());
-		assertEquals(1f, (Float) Player.field(Player.field(hud, "spriteFlagBottom"), "mAlpha"), 0.001f);
-		assertEquals(0.05f, (Float) Player.field(Player.field(hud, "spriteFlagTop"), "mAlpha"), 0.001f);
+		assertEquals(1f, alpha(Player.field(hud, "spriteFlagBottom")), 0.001f);
+		assertEquals(0.05f, alpha(Player.field(hud, "spriteFlagTop")), 0.001f);
 		assertEquals(View.GONE, mActivity.findViewById(R.id.banner_adview).getVisibility());
 	}
 
