@@ -1086,16 +1086,16 @@ public class BattleFieldBase implements CrazyChessConstants {
 		
 	
 				// When the bottom's strongest figure has a danger below 0.1, the attacker becomes
-				// the top figure nearest to it.
-				if (f_bottom.getDanger()<0.1f)
+				// the top figure nearest to it, if one is closer than 500.
+				if (f_bottom.getDanger()<0.1f && f_bottom.getNearestFigure(mArmyTop)!=null)
 				{
 					f_top = f_bottom.getNearestFigure(mArmyTop);
 				
 				
 				}
 				// MathUtils.random(0, 10) includes both ends, so this branch runs 2 times in 11.
-				// In that case it switches attacker and aims at the bottom king.
-				if (MathUtils.random(0, 10)>=9)
+				// In that case it switches attacker and aims at the bottom king, while it lives.
+				if (MathUtils.random(0, 10)>=9 && kingArmyBottom!=null)
 				{
 					f_top=getNextStrongestFigure(f_top,mArmyTop);
 					f_bottom=kingArmyBottom;
@@ -1109,7 +1109,7 @@ public class BattleFieldBase implements CrazyChessConstants {
 		
 		float x2=(float)(f_top.getFigureCoordinates()[0])/(float)32;
 		float y2=(float)(f_top.getFigureCoordinates()[1])/(float)32;
-		if (kingArmyTop.getDanger()<0.1f){
+		if (kingArmyTop!=null && kingArmyBottom!=null && kingArmyTop.getDanger()<0.1f){
 			f_top=kingArmyTop;
 			x2=(float)(f_top.getFigureCoordinates()[0])/(float)32;
 			y2 = (float)(f_top.getFigureCoordinates()[1])/(float)32;
@@ -1117,7 +1117,7 @@ public class BattleFieldBase implements CrazyChessConstants {
 			y1=(f_top.getLimitIntersection(kingArmyBottom)[1])/32;
 		}
 		
-		if (kingArmyBottom.getDanger()<0.05f || kingArmyBottom.getFigureLinearDumping()<2f)
+		if (kingArmyBottom!=null && (kingArmyBottom.getDanger()<0.05f || kingArmyBottom.getFigureLinearDumping()<2f))
 		{
 			x1=(f_top.getLimitIntersection(kingArmyBottom)[0])/32;
 			y1=(f_top.getLimitIntersection(kingArmyBottom)[1])/32;

@@ -208,7 +208,8 @@ public class Figure {
 
         // The target's quadrant picks the two borders the ray can leave through. Y grows downward,
         // so fTy < fY means the target is higher on screen. A top crossing past x = 800 means the
-        // ray leaves through the right side first.
+        // ray leaves through the right side first. A level target on the right has no bottom
+        // crossing, so its ray leaves through the right side too.
         if (fTx >= fX && fTy < fY){
             if (IntersectionX_Top > 800) {
                 return new float[]{IntersectionX_Right, IntersectionY_Right};
@@ -218,7 +219,7 @@ public class Figure {
             }
         }
         else if (fTx > fX && fTy >= fY){
-            if (IntersectionX_Bottom > 800) {
+            if (IntersectionX_Bottom > 800 || fTy == fY) {
                 return new float[]{IntersectionX_Right, IntersectionY_Right};
             }
             else {
@@ -348,17 +349,18 @@ public class Figure {
             float y = pFigures.get(i).getFigureCoordinates()[1];
 
 			//do not take into account the figures which are at other
-			//side from target figure
-			if (x < Math.min(x1, x2) || x > Math.max(x1, x2) || y < Math.min(y1, y2) || y > Math.max(y1, y2)) {
+			//side from target figure, or behind this one, along the line
+			if ((x - x1) * koefB - (y - y1) * koefA < 0 || (x2 - x) * koefB - (y2 - y) * koefA < 0) {
 				continue;
 			}
 			//distance from the line between figures to intermediate figure
 			double tmpDist = Math.abs(koefA * x / T + koefB * y / T + koefC / T);
             
 			// Heights act as diameters: a figure blocks when its center lies within both half
-			// heights of the line. The first such figure ends the search.
+			// heights of the line. The first such figure is counted and ends the search.
 			if (tmpDist <= pFigures.get(i).getFigure().getHeight() * 0.5f + this.getFigure().getHeight() * 0.5f) {//distance between figures
 				//return true - there is something between figures
+				BlockedCount++;
 				return true;
 			}
 

@@ -410,7 +410,11 @@ public class GameCrazyChessActivity extends LoadingGameActivity implements MenuS
     
     @Override
     public boolean onKeyDown(final int pKeyCode, final KeyEvent pEvent) {
-    	// MENU toggles the in-game menu. BACK is always consumed here, so it never reaches super.
+    	// MENU toggles the in-game menu, and BACK opens it or closes it. BACK is always consumed
+    	// here, so it never reaches super. The loading scene has no HUD yet, so no menu.
+    	if (mHud == null && (pKeyCode == KeyEvent.KEYCODE_MENU || pKeyCode == KeyEvent.KEYCODE_BACK)) {
+    		return true;
+    	}
     	if (pKeyCode == KeyEvent.KEYCODE_MENU && pEvent.getAction() == KeyEvent.ACTION_DOWN) {
     		
     		if (!mHud.hasChildScene()) {
@@ -425,7 +429,7 @@ public class GameCrazyChessActivity extends LoadingGameActivity implements MenuS
 		} else if (pKeyCode == KeyEvent.KEYCODE_BACK && pEvent.getAction() == KeyEvent.ACTION_DOWN) {
 			
 			if (!mHud.hasChildScene()){
-				if (mHud.getChildScene() instanceof CrazyGameHud) {
+				if (levelScene.getChildScene() instanceof CrazyGameHud) {
 					menuInGame.showChooseScene(true);
 				}
 			} else {
@@ -459,8 +463,10 @@ public class GameCrazyChessActivity extends LoadingGameActivity implements MenuS
     			float tmpVecX = (((float)pSceneTouchEvent.getX() - (currentFigure.getX() + currentFigure.getWidth() * 0.5f)) / 32);
         		float tmpVecY = (((float)pSceneTouchEvent.getY() - (currentFigure.getY() + currentFigure.getHeight() * 0.5f)) / 32);
     			
-        		// Too short a drag does not count as a kick
+        		// Too short a drag does not count as a kick, and lets go of the figure and its aim
         		if (Math.abs(tmpVecX) < 1.2f && Math.abs(tmpVecY) < 1.2f) {
+        			AIM.setVisible(false);
+        			tmpFigure = null;
         			return true;
         		}
         		

@@ -112,14 +112,13 @@ public class HomeActivity extends LayoutGameActivity implements
 	    	CAMERA_H = 800;
 	        mBoundChaseCamera = new Camera(0, 0, 480, 800);   //Creating camera
 	    }else{
-	    	CAMERA_W = 800;
-	    	CAMERA_H = 480;
+	    	CAMERA_W = 480;
+	    	CAMERA_H = 800;
 	        mBoundChaseCamera = new Camera(0, 0, 480, 800);   //Creating camera
 	    }
 
-		// The camera is 480x800 whichever branch ran above; only CAMERA_W and CAMERA_H differ
-		// between the branches. The ratio policy letterboxes that 480x800 area onto the real
-		// display.
+		// The camera is 480x800 whichever branch ran above. The ratio policy letterboxes that
+		// 480x800 area onto the real display.
 		final EngineOptions engineOptions = new EngineOptions(true,
 				EngineOptions.ScreenOrientation.PORTRAIT,
 				new RatioResolutionPolicy(480, 800),mBoundChaseCamera);
@@ -565,8 +564,8 @@ public class HomeActivity extends LayoutGameActivity implements
 		final AnimatedSprite spriteEye1 = new AnimatedSprite(80, 120, regionEyes.getTileWidth() * 0.65f,  regionEyes.getTileHeight() * 0.65f, regionEyes);
 		spriteEye1.setRotation(70);
 		
-		// spriteEye2, 3 and 5 get copies of the tiled region. spriteEye1 and spriteEye4 share
-		// regionEyes itself, so both are drawn from one current tile index.
+		// spriteEye2 to 5 get copies of the tiled region, so each eye keeps its own current tile
+		// index.
 		AnimatedSprite spriteEye2 = new AnimatedSprite(210, 100, regionEyes.getTileWidth() * 0.65f,  regionEyes.getTileHeight() * 0.65f, regionEyes.deepCopy());
 		spriteEye2.setRotation(-25);
 		
@@ -576,7 +575,7 @@ public class HomeActivity extends LayoutGameActivity implements
 		// The eye is centred in a 220x220 box, which matches the 220-pixel slots the choose-army
 		// images use in the atlas. It is attached as a child, so the position is relative to the
 		// button.
-		AnimatedSprite spriteEye4 = new AnimatedSprite((220 - regionEyes.getTileWidth() * 0.65f) * 0.5f, (220 - regionEyes.getTileHeight() * 0.65f) * 0.5f, regionEyes.getTileWidth() * 0.65f,  regionEyes.getTileHeight() * 0.65f, regionEyes);
+		AnimatedSprite spriteEye4 = new AnimatedSprite((220 - regionEyes.getTileWidth() * 0.65f) * 0.5f, (220 - regionEyes.getTileHeight() * 0.65f) * 0.5f, regionEyes.getTileWidth() * 0.65f,  regionEyes.getTileHeight() * 0.65f, regionEyes.deepCopy());
 		AnimatedSprite spriteEye5 = new AnimatedSprite((220 - regionEyes.getTileWidth() * 0.65f) * 0.5f, (220 - regionEyes.getTileHeight() * 0.65f) * 0.5f, regionEyes.getTileWidth() * 0.65f,  regionEyes.getTileHeight() * 0.65f, regionEyes.deepCopy());
 
 		// There are seven frame durations for seven tile indices, and -1 loops forever. Tile 0 is

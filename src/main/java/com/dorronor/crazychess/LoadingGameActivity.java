@@ -99,10 +99,10 @@ public abstract class LoadingGameActivity extends LayoutGameActivity implements 
 			this.CAMERA_H = 800;
 			this.mBoundChaseCamera = new BoundCamera(0, 0, 480, 800);
 		} else {
-			// swap width and height since portrait
+			// Portrait
 			int temp = CAMERA_W;
-			this.CAMERA_W = 800;
-			this.CAMERA_H = 480;
+			this.CAMERA_W = 480;
+			this.CAMERA_H = 800;
 			this.mBoundChaseCamera = new BoundCamera(0, 0, 480, 800);
 		}
 

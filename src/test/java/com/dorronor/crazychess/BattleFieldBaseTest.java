@@ -1,6 +1,7 @@
 package com.dorronor.crazychess;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
@@ -137,5 +138,37 @@ public class BattleFieldBaseTest {
 		assertSame(king, mBattlefield.getNextStrongestFigure(mBottom.get(0), pawnAndKing));
 		assertSame(king, mBattlefield.getNextStrongestFigure(king, new ArrayList<Figure>(List.of(king))));
 		assertNull(mBattlefield.getStrongestFigure(new ArrayList<Figure>()));
+	}
+
+	/** The top figure that the android kicked, stopped again. */
+	private Figure kicked() {
+		for (final Figure figure : mTop) {
+			if (figure.getBody().getLinearVelocity().len() > 0) {
+				figure.getBody().setLinearVelocity(0, 0);
+				return figure;
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void theAndroidKicksOnWithAKingGoneOrNoFigureNearItsTarget() {
+		// As in a kill-em-all battle, which goes on after a king falls.
+		final Figure topKing = mTop.get(15);
+		Player.setField(mBattlefield, "kingArmyTop", null);
+		mBattlefield.androidKick();
+		assertNotNull(kicked());
+		// The bottom king gone instead, while the top king stands by the edge.
+		Player.setField(mBattlefield, "kingArmyTop", topKing);
+		topKing.getFigure().setPosition(401, 141);
+		Player.setField(mBattlefield, "kingArmyBottom", null);
+		mBattlefield.androidKick();
+		assertSame(mTop.get(14), kicked());
+		// The bottom queen in a corner, further than 500 from the one top figure left.
+		mBottom.get(14).getFigure().setPosition(620, 620);
+		final Figure rook = mTop.get(8);
+		mTop.retainAll(List.of(rook));
+		mBattlefield.androidKick();
+		assertSame(rook, kicked());
 	}
 }

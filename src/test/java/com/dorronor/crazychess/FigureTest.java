@@ -2,8 +2,10 @@ package com.dorronor.crazychess;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -32,6 +34,7 @@ public class FigureTest {
 		assertArrayEquals(new float[] { 0, 800 }, centre.getLimitIntersection(at(300, 500)), 0.01f);
 		assertArrayEquals(new float[] { 800, 533.33f }, centre.getLimitIntersection(at(700, 500)), 0.01f);
 		assertArrayEquals(new float[] { 0, 266.67f }, centre.getLimitIntersection(at(100, 300)), 0.01f);
+		assertArrayEquals(new float[] { 800, 400 }, centre.getLimitIntersection(at(500, 400)), 0.01f);
 		assertArrayEquals(new float[] { 0, 0 }, centre.getLimitIntersection(at(400, 400)), 0.01f);
 	}
 
@@ -42,5 +45,13 @@ public class FigureTest {
 		final Figure far = at(400, 950);
 		assertSame(near, me.getNearestFigure(new ArrayList<Figure>(Arrays.asList(me, at(500, 400), near, far))));
 		assertNull(me.getNearestFigure(new ArrayList<Figure>(Arrays.asList(me, far))));
+	}
+
+	@Test
+	public void aFigureBetweenTwoLevelOnesBlocksThemAndOneBehindDoesNot() {
+		final Figure me = at(200, 400);
+		final Figure target = at(600, 400);
+		assertTrue(me.isFigureBlocked(target, new ArrayList<Figure>(Arrays.asList(me, target, at(400, 410)))));
+		assertFalse(me.isFigureBlocked(target, new ArrayList<Figure>(Arrays.asList(me, target, at(100, 400)))));
 	}
 }

@@ -310,7 +310,13 @@ public class GameCrazyChessActivityTest {
 
 	@Test
 	public void theInGameMenuOpensClosesAndTogglesMusicAndSound() {
-		startBattle(1, 1, 0);
+		startGame(1, 1, 0);
+		// The loading scene has no menu to open.
+		pressKey(KeyEvent.KEYCODE_MENU);
+		pressKey(KeyEvent.KEYCODE_BACK);
+		assertFalse(mActivity.isFinishing());
+		loadBattlefield();
+		Player.pass(1.6f);
 		final CrazyGameHud hud = mActivity.mHud;
 		pressKey(KeyEvent.KEYCODE_MENU);
 		final MenuInGame menu = (MenuInGame) hud.getChildScene();
@@ -319,7 +325,8 @@ public class GameCrazyChessActivityTest {
 		pressKey(KeyEvent.KEYCODE_MENU);
 		pressKey(KeyEvent.KEYCODE_BACK);
 		assertFalse(hud.hasChildScene());
-		pressKey(KeyEvent.KEYCODE_MENU);
+		pressKey(KeyEvent.KEYCODE_BACK);
+		assertSame(menu, hud.getChildScene());
 		Player.pass(1.1f);
 		assertTrue(((Sprite) Player.field(menu, "spriteMenuBgr")).isVisible());
 		Player.pass(2.1f);
