@@ -222,9 +222,10 @@ public class BattleFieldBase implements CrazyChessConstants {
 				
 
 				// Two figures or two walls hitting each other score nothing. Only a mixed pair
-				// does, and the side that is the WALL decides which figure dies.
+				// does, and the side that is the WALL decides which figure dies. A figure dies
+				// once: one that falls into a corner touches a second line before its removal.
 				if (fA.getProperty()!=fB.getProperty()){
-						if (fA.getFigureType()==FigureType.WALL){
+						if (fA.getFigureType()==FigureType.WALL && (mArmyBottom.contains(fB) || mArmyTop.contains(fB))){
 							if (fB.getArmyPlace()==ArmyPlace.BOTTOM)			
 							{
 								
@@ -260,7 +261,7 @@ public class BattleFieldBase implements CrazyChessConstants {
 							// destroyed in this callback.
 							mContext.mDeletableFigures.add(fB);
 						} 
-						if (fB.getFigureType()==FigureType.WALL){
+						if (fB.getFigureType()==FigureType.WALL && (mArmyBottom.contains(fA) || mArmyTop.contains(fA))){
 							if (fA.getArmyPlace()==ArmyPlace.BOTTOM)
 							{
 								if (fA.getFigureType()==FigureType.KING)

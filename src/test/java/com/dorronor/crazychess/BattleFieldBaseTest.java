@@ -78,12 +78,16 @@ public class BattleFieldBaseTest {
 	}
 
 	@Test
-	public void aFallScoresOnTheOtherSidesCounterWhicheverFixtureComesFirst() {
-		final Figure wall = walls().get(0);
-		contact(mBottom.get(1), wall);
+	public void aFallScoresOnceOnTheOtherSidesCounterWhicheverFixtureComesFirst() {
+		final Figure wall = walls().get(0), corner = walls().get(1);
+		final Figure pawn = mBottom.get(1), rook = mTop.get(8);
+		// A fall into a corner touches the second line in the same step.
+		contact(pawn, wall);
+		contact(corner, pawn);
 		assertEquals("5", points("mPlayer2Points"));
 		assertEquals("0", points("mPlayer1Points"));
-		contact(wall, mTop.get(8));
+		contact(wall, rook);
+		contact(rook, corner);
 		assertEquals("30", points("mPlayer1Points"));
 		contact(mTop.get(0), wall);
 		assertEquals("35", points("mPlayer1Points"));
