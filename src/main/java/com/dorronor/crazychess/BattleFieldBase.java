@@ -92,8 +92,8 @@ public class BattleFieldBase implements CrazyChessConstants {
 	private int k;
 	private TMXTiledMap mTMXTiledMap;
 	private BattleTypes mBattleType;
-	private int Player2Points;
 	private int Player1Points;
+	private int Player2Points;
 	
 	protected GameType mGameType;
 	
@@ -234,8 +234,8 @@ public class BattleFieldBase implements CrazyChessConstants {
 								// king's damping any further.
 								if (fB.getFigureType()==FigureType.KING)
 									kingArmyBottom=null;
-								Player1Points+=fB.getPoints();
-								hud.setPlayer2Points(Player1Points);
+								Player2Points+=fB.getPoints();
+								hud.setPlayer2Points(Player2Points);
 								fB.shadow.setVisible(false);
 								// onDieFigure must run before the figure leaves its army list,
 								// because it reads the figure's position and army. Removal must
@@ -248,8 +248,8 @@ public class BattleFieldBase implements CrazyChessConstants {
 							{
 								if (fB.getFigureType()==FigureType.KING)
 									kingArmyTop=null;
-								Player2Points+=fB.getPoints();
-								hud.setPlayer1Points(Player2Points);
+								Player1Points+=fB.getPoints();
+								hud.setPlayer1Points(Player1Points);
 								fB.shadow.setVisible(false);
 								onDieFigure(fB);
 								mArmyTop.remove(fB);
@@ -266,8 +266,8 @@ public class BattleFieldBase implements CrazyChessConstants {
 							{
 								if (fA.getFigureType()==FigureType.KING)
 									kingArmyBottom=null;
-								Player1Points+=fA.getPoints();
-								hud.setPlayer2Points(Player1Points);
+								Player2Points+=fA.getPoints();
+								hud.setPlayer2Points(Player2Points);
 								fA.shadow.setVisible(false);
 								onDieFigure(fA);
 								mArmyBottom.remove(fA);
@@ -278,8 +278,8 @@ public class BattleFieldBase implements CrazyChessConstants {
 								
 								if (fA.getFigureType()==FigureType.KING)
 									kingArmyTop=null;
-								Player2Points+=fA.getPoints();
-								hud.setPlayer1Points(Player2Points);
+								Player1Points+=fA.getPoints();
+								hud.setPlayer1Points(Player1Points);
 								fA.shadow.setVisible(false);
 								onDieFigure(fA);
 								mArmyTop.remove(fA);
