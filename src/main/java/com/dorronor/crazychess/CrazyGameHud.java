@@ -43,11 +43,11 @@ public class CrazyGameHud extends HUD implements CrazyChessConstants {
     
 	
 	/**
-	 * Precondition: pGameType is VS_HUMAN or VS_ANDROID and pArmyTop is ARMY_ORANGE or ARMY_BLUE;
+	 * Precondition: pGameType is VS_HUMAN or VS_ANDROID and pArmyBottom is ARMY_ORANGE or ARMY_BLUE;
 	 * otherwise the flag and player sprites stay null and the calls after the switch fail. The
-	 * bottom side always gets the other colour.
+	 * top side always gets the other colour.
 	 */
-	public CrazyGameHud(GameCrazyChessActivity pContext, GameType pGameType, Army pArmyTop, Army pArmyBottom) {
+	public CrazyGameHud(GameCrazyChessActivity pContext, GameType pGameType, Army pArmyBottom, Army pArmyTop) {
 		
 		BitmapTextureAtlas fadeTexture = new BitmapTextureAtlas(1024, 512, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 		BitmapTextureAtlasTextureRegionFactory.setAssetBasePath("gfx/");			
@@ -77,7 +77,7 @@ public class CrazyGameHud extends HUD implements CrazyChessConstants {
 			// In VS_HUMAN the top set faces the opposite edge: its flag is flipped and its icon
 			// and score are turned 180 degrees.
 			case VS_HUMAN:
-				switch(pArmyTop){
+				switch(pArmyBottom){
 					case ARMY_ORANGE:
 					
 						// The top row mirrors the bottom: CAMERA_HEIGHT / 5 = 160, minus the
@@ -121,7 +121,7 @@ public class CrazyGameHud extends HUD implements CrazyChessConstants {
 				}
 				break;
 			case VS_ANDROID:
-				switch(pArmyTop){
+				switch(pArmyBottom){
 					case ARMY_ORANGE:	
 						spriteFlagTop = new AnimatedSprite(CAMERA_WIDTH - regionFlagYellow.getTileWidth() - 10, CAMERA_HEIGHT / 5 - regionFlagYellow.getTileHeight() - 10, regionFlagYellow);
 						spriteFlagTop.animate(50);
