@@ -89,7 +89,7 @@ public class BattleFieldBase implements CrazyChessConstants {
 	
 
 	private Figure currentFigure;
-	private int k;
+	private int saluteIndex;
 	private TMXTiledMap mTMXTiledMap;
 	private BattleTypes mBattleType;
 	private int Player1Points;
@@ -465,33 +465,33 @@ public class BattleFieldBase implements CrazyChessConstants {
 		this.mScene.attachChild(s5);
 		
 		
-		this.createFigure1(FigureType.PAWN, ArmyPlace.BOTTOM,0,pawnRegion);
+		this.createFigure(FigureType.PAWN, ArmyPlace.BOTTOM,0,pawnRegion);
 		// Each sprite gets its own copy of the tiled region, because the region carries the
 		// current frame and the flip. A shared region would animate and flip every figure of that
 		// type together.
-		this.createFigure1(FigureType.PAWN, ArmyPlace.BOTTOM,1,pawnRegion.deepCopy());
-		this.createFigure1(FigureType.PAWN, ArmyPlace.BOTTOM,2, pawnRegion.deepCopy());
-		this.createFigure1(FigureType.PAWN, ArmyPlace.BOTTOM,3, pawnRegion.deepCopy());
-		this.createFigure1(FigureType.PAWN, ArmyPlace.BOTTOM,4, pawnRegion.deepCopy());
-		this.createFigure1(FigureType.PAWN, ArmyPlace.BOTTOM,5, pawnRegion.deepCopy());
-		this.createFigure1(FigureType.PAWN, ArmyPlace.BOTTOM,6, pawnRegion.deepCopy());
-		this.createFigure1(FigureType.PAWN, ArmyPlace.BOTTOM,7, pawnRegion.deepCopy());
+		this.createFigure(FigureType.PAWN, ArmyPlace.BOTTOM,1,pawnRegion.deepCopy());
+		this.createFigure(FigureType.PAWN, ArmyPlace.BOTTOM,2, pawnRegion.deepCopy());
+		this.createFigure(FigureType.PAWN, ArmyPlace.BOTTOM,3, pawnRegion.deepCopy());
+		this.createFigure(FigureType.PAWN, ArmyPlace.BOTTOM,4, pawnRegion.deepCopy());
+		this.createFigure(FigureType.PAWN, ArmyPlace.BOTTOM,5, pawnRegion.deepCopy());
+		this.createFigure(FigureType.PAWN, ArmyPlace.BOTTOM,6, pawnRegion.deepCopy());
+		this.createFigure(FigureType.PAWN, ArmyPlace.BOTTOM,7, pawnRegion.deepCopy());
 		
-		this.createFigure1(FigureType.ROOK, ArmyPlace.BOTTOM,8, rookRegion);
-		this.createFigure1(FigureType.ROOK, ArmyPlace.BOTTOM,15, rookRegion.deepCopy());
+		this.createFigure(FigureType.ROOK, ArmyPlace.BOTTOM,8, rookRegion);
+		this.createFigure(FigureType.ROOK, ArmyPlace.BOTTOM,15, rookRegion.deepCopy());
 		
-		this.createFigure1(FigureType.KNIGHT, ArmyPlace.BOTTOM,9, knightRegion);
-		this.createFigure1(FigureType.KNIGHT, ArmyPlace.BOTTOM,14, knightRegion.deepCopy());
+		this.createFigure(FigureType.KNIGHT, ArmyPlace.BOTTOM,9, knightRegion);
+		this.createFigure(FigureType.KNIGHT, ArmyPlace.BOTTOM,14, knightRegion.deepCopy());
 	
-		this.createFigure1(FigureType.BISHOP, ArmyPlace.BOTTOM,10, bishopRegion);
-		this.createFigure1(FigureType.BISHOP, ArmyPlace.BOTTOM,13, bishopRegion.deepCopy());
+		this.createFigure(FigureType.BISHOP, ArmyPlace.BOTTOM,10, bishopRegion);
+		this.createFigure(FigureType.BISHOP, ArmyPlace.BOTTOM,13, bishopRegion.deepCopy());
 		
-		this.createFigure1(FigureType.QUIN, ArmyPlace.BOTTOM,11, queenRegion);
-		this.createFigure1(FigureType.KING, ArmyPlace.BOTTOM,12, kingRegion);
+		this.createFigure(FigureType.QUIN, ArmyPlace.BOTTOM,11, queenRegion);
+		this.createFigure(FigureType.KING, ArmyPlace.BOTTOM,12, kingRegion);
 		
 
 	}
-	private void createFigure1(final FigureType pFigureType, ArmyPlace pArmyPlace, int pFigureNumber, TiledTextureRegion pTextureRegion) {
+	private void createFigure(final FigureType pFigureType, ArmyPlace pArmyPlace, int pFigureNumber, TiledTextureRegion pTextureRegion) {
 		int points=0;
 		// The sprite is the tile width divided by about 2.586. For example, a 150 px tile gives a
 		// 58 px figure, which fits a 60 px board square. Every branch below repeats the same
@@ -500,52 +500,52 @@ public class BattleFieldBase implements CrazyChessConstants {
 		int d=7;
 		// Every branch assigns the final damping. Types without their own case, such as WALL, get
 		// 0.
-		final float LinearDump;
+		final float linearDamping;
 		final MassData massData = new MassData();
 		switch(pFigureType)
 		{
 		case PAWN:	
 			massData.mass = 800f;
-			LinearDump=1.2f;
+			linearDamping=1.2f;
 			size=pTextureRegion.getTileWidth()/2.586206896551724f;
 			points=5;
 			d=6;
 			break;
 		case ROOK:
 			massData.mass = 2000f;
-			LinearDump=1.2f;
+			linearDamping=1.2f;
 			size=pTextureRegion.getTileWidth()/2.586206896551724f;
 			points=30;
 			break;
 		case KNIGHT:
 			massData.mass = 1800f;
-			LinearDump=1.2f;
+			linearDamping=1.2f;
 			size=pTextureRegion.getTileWidth()/2.586206896551724f;
 			points=25;
 			break;
 		case BISHOP:
 			massData.mass = 1500f;
-			LinearDump=1.2f;
+			linearDamping=1.2f;
 			size=pTextureRegion.getTileWidth()/2.586206896551724f;
 			points=20;
 			break;
 		case QUIN:
 			massData.mass = 2200f;
-			LinearDump=1.2f;
+			linearDamping=1.2f;
 			size=pTextureRegion.getTileWidth()/2.586206896551724f;
 			points=50;
 			break;
 		case KING:
 			massData.mass=3000f;
-			LinearDump=6f;
+			linearDamping=6f;
 			size=pTextureRegion.getTileWidth()/2.586206896551724f;
 			points=100;
 			break;
 			default:
-				LinearDump=0f;
+				linearDamping=0f;
 				
 		}				
-		final AnimatedSprite kingSprite = new AnimatedSprite(0f, 0f , size, size , pTextureRegion)
+		final AnimatedSprite figureSprite = new AnimatedSprite(0f, 0f , size, size , pTextureRegion)
 		{
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
 				super.onAreaTouched(pSceneTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY);
@@ -615,7 +615,7 @@ public class BattleFieldBase implements CrazyChessConstants {
 		// The shadow is 18 px larger than the figure and follows it each frame from its user-data
 		// link. Offsetting it by −15 instead of −9 leaves it 6 px further up and left than
 		// centred.
-		final Sprite shadow=new Sprite(0f, 0f , kingSprite.getWidthScaled()+18 , kingSprite.getHeightScaled()+18 , regionShadow)
+		final Sprite shadow=new Sprite(0f, 0f , figureSprite.getWidthScaled()+18 , figureSprite.getHeightScaled()+18 , regionShadow)
 		{
 			@Override
 			public void onManagedUpdate(float pSecondsElapsed) {
@@ -629,7 +629,7 @@ public class BattleFieldBase implements CrazyChessConstants {
 			}
 		};
 		shadow.setZIndex(1);
-		shadow.setUserData(kingSprite);
+		shadow.setUserData(figureSprite);
 		// Numbers 0–7 are pawns and 8–15 the back rank, so 8–15 fold back onto columns 0–7.
 		if (pFigureNumber>7)
 			pFigureNumber-=8;
@@ -638,34 +638,34 @@ public class BattleFieldBase implements CrazyChessConstants {
 		{
 			case TOP:
 				// Flipping the region turns the top army's sprites to face down the board.
-				kingSprite.getTextureRegion().setFlippedVertical(true);
+				figureSprite.getTextureRegion().setFlippedVertical(true);
 				d=0;
 				if (pFigureType==FigureType.PAWN)
 					d=1;
 				// Each figure is centred in a 60 px square. For column 3 and a 58 px sprite, x =
 				// 160 + 180 + 1 = 341. The top army uses rows 0 (back) and 1 (pawns). The bottom
 				// army uses row 7, or 6 for pawns.
-				kingSprite.setPosition(160.0f+pFigureNumber*60+(60-kingSprite.getWidth())*0.5f, 160.0f+d*60+(60-kingSprite.getHeight())*0.5f);
+				figureSprite.setPosition(160.0f+pFigureNumber*60+(60-figureSprite.getWidth())*0.5f, 160.0f+d*60+(60-figureSprite.getHeight())*0.5f);
 				
 				break;
 			case BOTTOM:
-				kingSprite.setPosition(160.0f+pFigureNumber*60+(60-kingSprite.getWidth())*0.5f, 160.0f+d*60+(60-kingSprite.getHeight())*0.5f);
+				figureSprite.setPosition(160.0f+pFigureNumber*60+(60-figureSprite.getWidth())*0.5f, 160.0f+d*60+(60-figureSprite.getHeight())*0.5f);
 				break;
 		}
 		
 		        
-		kingSprite.setZIndex(2);
+		figureSprite.setZIndex(2);
 		long[] durations = new long[] { MathUtils.random(2000, 6000), MathUtils.random(2000, 6000), MathUtils.random(2000, 6000), MathUtils.random(2000, 6000), MathUtils.random(2000, 6000), 80, 80, 80, 80, 80, 80 };
 		int[] frameIndices = new int[] {0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 5 };
-		kingSprite.animate(durations, frameIndices, -1);
+		figureSprite.animate(durations, frameIndices, -1);
 		// The per-type mass is passed as the fixture density. massData is used for nothing else.
 		final FixtureDef playerFixtureDef = PhysicsFactory.createFixtureDef(massData.mass, 0.5f, 0.5f);
 		
 		
-		final Body kingBody = PhysicsFactory.createCircleBody(mPhysicsWorld, kingSprite,BodyDef.BodyType.DynamicBody,playerFixtureDef);
-		kingBody.setLinearDamping(LinearDump);
-		kingBody.setAngularDamping(0.5f);
-		final Figure f = new Figure(kingSprite,kingBody,"figure",pFigureType,pArmyPlace,points);
+		final Body figureBody = PhysicsFactory.createCircleBody(mPhysicsWorld, figureSprite,BodyDef.BodyType.DynamicBody,playerFixtureDef);
+		figureBody.setLinearDamping(linearDamping);
+		figureBody.setAngularDamping(0.5f);
+		final Figure f = new Figure(figureSprite,figureBody,"figure",pFigureType,pArmyPlace,points);
 		f.shadow=shadow;
 				switch (pArmyPlace)
 				{
@@ -681,15 +681,15 @@ public class BattleFieldBase implements CrazyChessConstants {
 						break;
 				}
 				
-		kingSprite.setUserData(f);
-		kingBody.setUserData(f);
+		figureSprite.setUserData(f);
+		figureBody.setUserData(f);
 		
 		
-		this.mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(kingSprite, kingBody, true, true));
+		this.mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(figureSprite, figureBody, true, true));
 		
-		this.mScene.registerTouchArea(kingSprite);
+		this.mScene.registerTouchArea(figureSprite);
 		this.mScene.attachChild(shadow);
-		this.mScene.attachChild(kingSprite);
+		this.mScene.attachChild(figureSprite);
 	}
 
 	
@@ -773,29 +773,29 @@ public class BattleFieldBase implements CrazyChessConstants {
 		this.mScene.attachChild(s4);
 		this.mScene.attachChild(s5);
 		
-		this.createFigure1(FigureType.PAWN, ArmyPlace.TOP,0,pawnRegion);
-		this.createFigure1(FigureType.PAWN, ArmyPlace.TOP,1,pawnRegion.deepCopy());
-		this.createFigure1(FigureType.PAWN, ArmyPlace.TOP,2, pawnRegion.deepCopy());
-		this.createFigure1(FigureType.PAWN, ArmyPlace.TOP,3, pawnRegion.deepCopy());
-		this.createFigure1(FigureType.PAWN, ArmyPlace.TOP,4, pawnRegion.deepCopy());
-		this.createFigure1(FigureType.PAWN, ArmyPlace.TOP,5, pawnRegion.deepCopy());
-		this.createFigure1(FigureType.PAWN, ArmyPlace.TOP,6, pawnRegion.deepCopy());
-		this.createFigure1(FigureType.PAWN, ArmyPlace.TOP,7, pawnRegion.deepCopy());
+		this.createFigure(FigureType.PAWN, ArmyPlace.TOP,0,pawnRegion);
+		this.createFigure(FigureType.PAWN, ArmyPlace.TOP,1,pawnRegion.deepCopy());
+		this.createFigure(FigureType.PAWN, ArmyPlace.TOP,2, pawnRegion.deepCopy());
+		this.createFigure(FigureType.PAWN, ArmyPlace.TOP,3, pawnRegion.deepCopy());
+		this.createFigure(FigureType.PAWN, ArmyPlace.TOP,4, pawnRegion.deepCopy());
+		this.createFigure(FigureType.PAWN, ArmyPlace.TOP,5, pawnRegion.deepCopy());
+		this.createFigure(FigureType.PAWN, ArmyPlace.TOP,6, pawnRegion.deepCopy());
+		this.createFigure(FigureType.PAWN, ArmyPlace.TOP,7, pawnRegion.deepCopy());
 		
-		this.createFigure1(FigureType.ROOK, ArmyPlace.TOP,8, rookRegion);
-		this.createFigure1(FigureType.ROOK, ArmyPlace.TOP,15, rookRegion.deepCopy());
+		this.createFigure(FigureType.ROOK, ArmyPlace.TOP,8, rookRegion);
+		this.createFigure(FigureType.ROOK, ArmyPlace.TOP,15, rookRegion.deepCopy());
 		
-		this.createFigure1(FigureType.KNIGHT, ArmyPlace.TOP,9, knightRegion);
-		this.createFigure1(FigureType.KNIGHT, ArmyPlace.TOP,14, knightRegion.deepCopy());
+		this.createFigure(FigureType.KNIGHT, ArmyPlace.TOP,9, knightRegion);
+		this.createFigure(FigureType.KNIGHT, ArmyPlace.TOP,14, knightRegion.deepCopy());
 	
-		this.createFigure1(FigureType.BISHOP, ArmyPlace.TOP,10, bishopRegion);
-		this.createFigure1(FigureType.BISHOP, ArmyPlace.TOP,13, bishopRegion.deepCopy());
+		this.createFigure(FigureType.BISHOP, ArmyPlace.TOP,10, bishopRegion);
+		this.createFigure(FigureType.BISHOP, ArmyPlace.TOP,13, bishopRegion.deepCopy());
 		
-		this.createFigure1(FigureType.QUIN, ArmyPlace.TOP,11, queenRegion);
+		this.createFigure(FigureType.QUIN, ArmyPlace.TOP,11, queenRegion);
 		
 		
 		
-		this.createFigure1(FigureType.KING, ArmyPlace.TOP,12, kingRegion);
+		this.createFigure(FigureType.KING, ArmyPlace.TOP,12, kingRegion);
 	}
 
 	public Sprite createShadow(Figure pFigure)
@@ -1044,18 +1044,18 @@ public class BattleFieldBase implements CrazyChessConstants {
 		return hud;
 	}
 	public void animateSalute(final ArrayList<AnimatedSprite> pSalut) {
-		// k is a field for the same reason as currentFigure: the field initializer of the callback
-		// reads it when each callback is created.
-		k=0;
-		for (k=0;k<pSalut.size();k++)
+		// saluteIndex is a field for the same reason as currentFigure: the field initializer of the
+		// callback reads it when each callback is created.
+		saluteIndex=0;
+		for (saluteIndex=0;saluteIndex<pSalut.size();saluteIndex++)
 		{
-			pSalut.get(k).setVisible(true);
+			pSalut.get(saluteIndex).setVisible(true);
 			// The timer repeats every 0.1–0.5 s. isAnimate keeps a firework from restarting
 			// mid-burst; each burst is 6 frames of 100 ms, 600 ms in all, at a new random spot.
 			this.mScene.registerUpdateHandler(new TimerHandler(MathUtils.random(0.1f, 0.5f),true, new ITimerCallback() 
 			{
 					private boolean isAnimate;
-					private AnimatedSprite s=pSalut.get(k);
+					private AnimatedSprite s=pSalut.get(saluteIndex);
 			        public void onTimePassed(final TimerHandler pTimerHandler) 
 			        {
 			        	if (isAnimate==false)
@@ -1118,7 +1118,7 @@ public class BattleFieldBase implements CrazyChessConstants {
 			y1=(f_top.getLimitIntersection(kingArmyBottom)[1])/32;
 		}
 		
-		if (kingArmyBottom!=null && (kingArmyBottom.getDanger()<0.05f || kingArmyBottom.getFigureLinearDumping()<2f))
+		if (kingArmyBottom!=null && (kingArmyBottom.getDanger()<0.05f || kingArmyBottom.getFigureLinearDamping()<2f))
 		{
 			x1=(f_top.getLimitIntersection(kingArmyBottom)[0])/32;
 			y1=(f_top.getLimitIntersection(kingArmyBottom)[1])/32;

@@ -374,7 +374,7 @@ public class Figure {
 		return BlockedCount;
 	}
 
-	public float getFigureLinearDumping() {
+	public float getFigureLinearDamping() {
 		// Requires a body to have been set.
 		return this.mBody.getLinearDamping();
 	}

@@ -332,13 +332,13 @@ public class GameCrazyChessActivity extends LoadingGameActivity implements MenuS
 		Iterator<Body> bodies = mPhysicsWorld.getBodies();
 		
 		while (bodies.hasNext()) {
-			Body currentBod = bodies.next();
+			Body body = bodies.next();
 			
-			if (currentBod.getUserData() == null) {
+			if (body.getUserData() == null) {
 				continue;
 			}
 
-			if (Math.abs(currentBod.getLinearVelocity().x) > 0.2f || Math.abs(currentBod.getLinearVelocity().y) > 0.2f) {
+			if (Math.abs(body.getLinearVelocity().x) > 0.2f || Math.abs(body.getLinearVelocity().y) > 0.2f) {
 				return false;
 			}
 		}

@@ -54,7 +54,7 @@ public class HomeActivity extends LayoutGameActivity implements
 
 	private BitmapTextureAtlas textureHomePage;
 	private TextureRegion regionHomePage;
-	private TextureRegion regionVsAndriod;
+	private TextureRegion regionVsAndroid;
 	private TextureRegion regionVsHuman;
 	private TextureRegion regionHelp;
 	private TextureRegion regionExp;
@@ -147,7 +147,7 @@ public class HomeActivity extends LayoutGameActivity implements
 		// y 450 must stay under 186 pixels tall to clear the small one at y 636.
 		regionHomePage = BitmapTextureAtlasTextureRegionFactory
 				.createFromAsset(textureHomePage, this, "homepage/homebgr.jpg", 0, 0);
-		regionVsAndriod = BitmapTextureAtlasTextureRegionFactory
+		regionVsAndroid = BitmapTextureAtlasTextureRegionFactory
 				.createFromAsset(textureHomePage, this, "homepage/vsandroidbutt.png", 480, 0);
 		regionVsHuman = BitmapTextureAtlasTextureRegionFactory
 				.createFromAsset(textureHomePage, this, "homepage/vshumanbutt.png", 480, 150);
@@ -267,7 +267,7 @@ public class HomeActivity extends LayoutGameActivity implements
 		Sprite spriteExp107 = new Sprite(spriteFacebook.getX() + spriteFacebook.getWidth() + 10, 665, regionExp.getWidth() * 0.65f, regionExp.getHeight() * 0.65f, regionExp);
 				
 		//Setting VsAndroid button
-		Sprite spriteVsAndroid = new Sprite(40, 290, regionVsAndriod.getWidth() * 0.65f,  regionVsAndriod.getHeight() * 0.65f, regionVsAndriod){
+		Sprite spriteVsAndroid = new Sprite(40, 290, regionVsAndroid.getWidth() * 0.65f,  regionVsAndroid.getHeight() * 0.65f, regionVsAndroid){
 			
 			private boolean isDown = false;
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
@@ -372,7 +372,7 @@ public class HomeActivity extends LayoutGameActivity implements
 		spriteExit.setRotation(-10);
 		
 		// Creating help scene class object
-		final HelpScene hs = new HelpScene(scene);	
+		final HelpScene helpScene = new HelpScene(scene);	
 		
 		//Setting Help button
 		Sprite spriteHelp = new Sprite(35, 417, regionHelp.getWidth() * 0.65f,  regionHelp.getHeight() * 0.65f, regionHelp){
@@ -387,7 +387,7 @@ public class HomeActivity extends LayoutGameActivity implements
 				if(pSceneTouchEvent.getAction() == TouchEvent.ACTION_UP){
 					if(!isDown) return false;
 					isDown = false;
-					hs.showChooseScene(true);
+					helpScene.showChooseScene(true);
 				}
 					
 				return true;		

@@ -121,7 +121,7 @@ public abstract class LoadingGameActivity extends LayoutGameActivity implements 
 		return engine;
 	}
 
-	private TextureRegion reg,hreg;
+	private TextureRegion regionBgr,regionClock;
 	
 	@Override
 	public void onLoadResources() {
@@ -130,8 +130,8 @@ public abstract class LoadingGameActivity extends LayoutGameActivity implements 
 		Instance = this;
 		/* BACKGROUND */
 		BitmapTextureAtlasTextureRegionFactory.setAssetBasePath("");
-		BitmapTextureAtlas text1 = new BitmapTextureAtlas(512, 1024, TextureOptions.DEFAULT);
-		this.reg = BitmapTextureAtlasTextureRegionFactory.createFromAsset(text1, this, "gfx/menubgr.png", 0, 0);
+		BitmapTextureAtlas textureLoading = new BitmapTextureAtlas(512, 1024, TextureOptions.DEFAULT);
+		this.regionBgr = BitmapTextureAtlasTextureRegionFactory.createFromAsset(textureLoading, this, "gfx/menubgr.png", 0, 0);
 		
 		String asset = "gfx/hud/clockyellow.png";
 		
@@ -140,21 +140,21 @@ public abstract class LoadingGameActivity extends LayoutGameActivity implements 
 			asset = "gfx/hud/clockblue.png";
 		}
 		
-		this.hreg = BitmapTextureAtlasTextureRegionFactory.createFromAsset(text1, this, asset, 0, 800);
+		this.regionClock = BitmapTextureAtlasTextureRegionFactory.createFromAsset(textureLoading, this, asset, 0, 800);
 		
 		
-		this.mEngine.getTextureManager().loadTexture(text1);
+		this.mEngine.getTextureManager().loadTexture(textureLoading);
 	}
 
 	@Override
 	public Scene onLoadScene() {
 		final Scene scene = new Scene();
-		final Sprite bgr	  = new Sprite(0,0, reg);
+		final Sprite bgr	  = new Sprite(0,0, regionBgr);
 		// Centres the clock on the background. For example, a 480-wide background and a 100-wide
 		// clock give x = (480 - 100) * 0.5 = 190.
-		final Sprite sreg = new Sprite((bgr.getWidth() - hreg.getWidth()) * 0.5f, (bgr.getHeight() - hreg.getHeight()) * 0.5f, hreg);
+		final Sprite spriteClock = new Sprite((bgr.getWidth() - regionClock.getWidth()) * 0.5f, (bgr.getHeight() - regionClock.getHeight()) * 0.5f, regionClock);
 		scene.attachChild(bgr);
-		scene.attachChild(sreg);
+		scene.attachChild(spriteClock);
 
 		// onComplete shows the scene from onAssetsLoaded and then fades mHud. mHud must therefore
 		// be assigned during assetsToLoad or onAssetsLoaded.
