@@ -1077,8 +1077,6 @@ public class BattleFieldBase implements CrazyChessConstants {
 	}
 	public void androidKick() {
 		if (mArmyTop.size()==0 || mArmyBottom.size()==0) return;
-		int num1 = MathUtils.random(0, mArmyTop.size()-1);
-		int num2 = MathUtils.random(0, mArmyBottom.size()-1);
 		
 		Figure f_top=getStrongestFigure(mArmyTop);
 		Figure f_bottom=getStrongestFigure(mArmyBottom);
@@ -1108,12 +1106,12 @@ public class BattleFieldBase implements CrazyChessConstants {
 		float x1=(f_top.getLimitIntersection(f_bottom)[0])/32;
 		float y1=(f_top.getLimitIntersection(f_bottom)[1])/32;
 		
-		float x2=(float)(f_top.getFigureCoordinates()[0])/(float)32;
-		float y2=(float)(f_top.getFigureCoordinates()[1])/(float)32;
+		float x2=f_top.getFigureCoordinates()[0]/32;
+		float y2=f_top.getFigureCoordinates()[1]/32;
 		if (kingArmyTop!=null && kingArmyBottom!=null && kingArmyTop.getDanger()<0.1f){
 			f_top=kingArmyTop;
-			x2=(float)(f_top.getFigureCoordinates()[0])/(float)32;
-			y2 = (float)(f_top.getFigureCoordinates()[1])/(float)32;
+			x2=f_top.getFigureCoordinates()[0]/32;
+			y2 = f_top.getFigureCoordinates()[1]/32;
 			x1=(f_top.getLimitIntersection(kingArmyBottom)[0])/32;
 			y1=(f_top.getLimitIntersection(kingArmyBottom)[1])/32;
 		}
@@ -1136,42 +1134,35 @@ public class BattleFieldBase implements CrazyChessConstants {
 	 * 100-point king comes last. Returns null for an empty list.
 	 */
 	public Figure getStrongestFigure(ArrayList<Figure> pFigures) {
-		Figure f;
 		for (int i=0;i<pFigures.size();i++)
 			if (pFigures.get(i).getFigureType()==FigureType.QUIN)
 			{
-				f=pFigures.get(i);
-				return f;
+				return pFigures.get(i);
 			}
 		for (int i=0;i<pFigures.size();i++)
 			if (pFigures.get(i).getFigureType()==FigureType.ROOK)
 			{
-				f=pFigures.get(i);
-				return f;
+				return pFigures.get(i);
 			}
 		for (int i=0;i<pFigures.size();i++)
 			if (pFigures.get(i).getFigureType()==FigureType.KNIGHT)
 			{
-				f=pFigures.get(i);
-				return f;
+				return pFigures.get(i);
 			}
 		for (int i=0;i<pFigures.size();i++)
 			if (pFigures.get(i).getFigureType()==FigureType.BISHOP)
 			{
-				f=pFigures.get(i);
-				return f;
+				return pFigures.get(i);
 			}
 		for (int i=0;i<pFigures.size();i++)
 			if (pFigures.get(i).getFigureType()==FigureType.PAWN)
 			{
-				f=pFigures.get(i);
-				return f;
+				return pFigures.get(i);
 			}	
 		for (int i=0;i<pFigures.size();i++)
 			if (pFigures.get(i).getFigureType()==FigureType.KING)
 			{
-				f=pFigures.get(i);
-				return f;
+				return pFigures.get(i);
 			}	
 		return null;
 	}
@@ -1184,39 +1175,33 @@ public class BattleFieldBase implements CrazyChessConstants {
 		for (int i=0;i<pFigures.size();i++)
 			if (pFigures.get(i)!=pCurrentFigure && pFigures.get(i).getFigureType()==FigureType.QUIN)
 			{
-				pCurrentFigure=pFigures.get(i);
-				return pCurrentFigure;
+				return pFigures.get(i);
 			}
 		for (int i=0;i<pFigures.size();i++)
 			if (pFigures.get(i)!=pCurrentFigure && pFigures.get(i).getFigureType()==FigureType.ROOK)
 			{
-				pCurrentFigure=pFigures.get(i);
-				return pCurrentFigure;
+				return pFigures.get(i);
 			}
 		for (int i=0;i<pFigures.size();i++)
 			if (pFigures.get(i)!=pCurrentFigure && pFigures.get(i).getFigureType()==FigureType.KNIGHT)
 			{
-				pCurrentFigure=pFigures.get(i);
-				return pCurrentFigure;
+				return pFigures.get(i);
 			}
 		for (int i=0;i<pFigures.size();i++)
 			if (pFigures.get(i)!=pCurrentFigure && pFigures.get(i).getFigureType()==FigureType.BISHOP)
 			{
-				pCurrentFigure=pFigures.get(i);
-				return pCurrentFigure;
+				return pFigures.get(i);
 			}
 		for (int i=0;i<pFigures.size();i++)
 			if (pFigures.get(i)!=pCurrentFigure && pFigures.get(i).getFigureType()==FigureType.PAWN)
 			{
-				pCurrentFigure=pFigures.get(i);
-				return pCurrentFigure;
+				return pFigures.get(i);
 
 			}	
 		for (int i=0;i<pFigures.size();i++)
 			if (pFigures.get(i)!=pCurrentFigure && pFigures.get(i).getFigureType()==FigureType.KING)
 			{
-				pCurrentFigure=pFigures.get(i);
-				return pCurrentFigure;
+				return pFigures.get(i);
 			}	
 		return pCurrentFigure;
 	}

@@ -1,6 +1,5 @@
 package com.dorronor.crazychess;
 
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.opengl.GLES10;
 import android.os.Bundle;
@@ -328,7 +327,6 @@ public class GameCrazyChessActivity extends LoadingGameActivity implements MenuS
 	 * data are ignored, and an empty world counts as stopped.
 	 */
 	public boolean hasMovementStopped() {
-		boolean result = true;
 		Iterator<Body> bodies = mPhysicsWorld.getBodies();
 		
 		while (bodies.hasNext()) {
@@ -343,7 +341,7 @@ public class GameCrazyChessActivity extends LoadingGameActivity implements MenuS
 			}
 		}
 		
-		return result;
+		return true;
 	}
 	
 	@Override
@@ -401,10 +399,6 @@ public class GameCrazyChessActivity extends LoadingGameActivity implements MenuS
 	public boolean onMenuItemClicked(MenuScene pMenuScene, IMenuItem pMenuItem, final float pMenuItemLocalX, final float pMenuItemLocalY) {
 		mCurrentMenuScene = pMenuScene;
 		
-		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
-		prefs.edit();
-		new Intent();
-		
 		return true;
 	}
     
@@ -460,8 +454,8 @@ public class GameCrazyChessActivity extends LoadingGameActivity implements MenuS
     			// The kick vector is the release point minus the figure center, divided by 32.
     			// Example: center (100, 100) and release (196, 164) give (3, 2). The 1.2 threshold
     			// below therefore means a drag of at least 38.4 px on one axis.
-    			float tmpVecX = (((float)pSceneTouchEvent.getX() - (currentFigure.getX() + currentFigure.getWidth() * 0.5f)) / 32);
-        		float tmpVecY = (((float)pSceneTouchEvent.getY() - (currentFigure.getY() + currentFigure.getHeight() * 0.5f)) / 32);
+    			float tmpVecX = ((pSceneTouchEvent.getX() - (currentFigure.getX() + currentFigure.getWidth() * 0.5f)) / 32);
+        		float tmpVecY = ((pSceneTouchEvent.getY() - (currentFigure.getY() + currentFigure.getHeight() * 0.5f)) / 32);
     			
         		// Too short a drag does not count as a kick, and lets go of the figure and its aim
         		if (Math.abs(tmpVecX) < 1.2f && Math.abs(tmpVecY) < 1.2f) {

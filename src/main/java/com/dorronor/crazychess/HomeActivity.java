@@ -129,9 +129,7 @@ public class HomeActivity extends LayoutGameActivity implements
 		engineOptions.setNeedsMusic(true);
 		engineOptions.setNeedsSound(true);
 
-		final Engine engine = new Engine(engineOptions);
-		
-		return engine;
+		return new Engine(engineOptions);
 	}
 
 	@Override
@@ -509,7 +507,6 @@ public class HomeActivity extends LayoutGameActivity implements
 						intent.putExtra("battletype", 1);
 					}
 					
-					intent.setClass(HomeActivity.this, GameCrazyChessActivity.class);
 					intent.setClass(HomeActivity.this, GameCrazyChessActivity.class);
 					spriteFade.registerEntityModifier(new FadeInModifier(1, new IEntityModifierListener(){
 

@@ -100,7 +100,6 @@ public abstract class LoadingGameActivity extends LayoutGameActivity implements 
 			this.mBoundChaseCamera = new BoundCamera(0, 0, 480, 800);
 		} else {
 			// Portrait
-			int temp = CAMERA_W;
 			this.CAMERA_W = 480;
 			this.CAMERA_H = 800;
 			this.mBoundChaseCamera = new BoundCamera(0, 0, 480, 800);

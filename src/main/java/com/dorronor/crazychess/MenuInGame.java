@@ -106,7 +106,7 @@ public class MenuInGame extends CameraScene implements CrazyChessConstants{
 					GameCrazyChessActivity.Instance.soundClick.play();
 					// The cross shows exactly when music is off after the toggle.
 					GameCrazyChessActivity.Instance.setMusicOn(!GameCrazyChessActivity.Instance.musicOn);
-					spriteCrossMusic.setVisible((!GameCrazyChessActivity.Instance.musicOn?true:false));
+					spriteCrossMusic.setVisible(!GameCrazyChessActivity.Instance.musicOn);
 				}
 				return true;
 			}
@@ -123,7 +123,7 @@ public class MenuInGame extends CameraScene implements CrazyChessConstants{
 				}
 				if(pSceneTouchEvent.getAction() == TouchEvent.ACTION_DOWN) {
 					GameCrazyChessActivity.Instance.setSoundOn(!GameCrazyChessActivity.Instance.soundOn);
-					spriteCrossSound.setVisible((!GameCrazyChessActivity.Instance.soundOn?true:false));
+					spriteCrossSound.setVisible(!GameCrazyChessActivity.Instance.soundOn);
 				}
 				return true;
 			}
@@ -196,7 +196,7 @@ public class MenuInGame extends CameraScene implements CrazyChessConstants{
 			// open.
 			this.mParentScene.setChildScene(this, false, true, true);
 			spriteCrossSound.setVisible(!GameCrazyChessActivity.Instance.soundOn);
-			spriteCrossMusic.setVisible((!GameCrazyChessActivity.Instance.musicOn?true:false));
+			spriteCrossMusic.setVisible(!GameCrazyChessActivity.Instance.musicOn);
 
 			// The backdrop fades from 0 to 0.7 alpha over one second. The buttons are revealed and
 			// slid in only when the fade ends.
