@@ -37,7 +37,7 @@ public class HelpScene extends CameraScene implements CrazyChessConstants {
 		TextureRegion regionMenuBgr = BitmapTextureAtlasTextureRegionFactory.createFromAsset(textureMenuBgr, HomeActivity.Instance, "help.jpg", 0, 0);		
 		HomeActivity.Instance.getEngine().getTextureManager().loadTexture(textureMenuBgr);
 		
-		spriteMenuBgr = new Sprite(0, 0, 480.0f, 800.0f, regionMenuBgr) {
+		spriteMenuBgr = new Sprite(0, 0, CAMERA_WIDTH, CAMERA_HEIGHT, regionMenuBgr) {
 			@Override
 			public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
 				super.onAreaTouched(pSceneTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY);
@@ -45,7 +45,7 @@ public class HelpScene extends CameraScene implements CrazyChessConstants {
 				if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_DOWN) {
 					// Slides for 0.1 s from x = 0 to -480, exactly the sprite width, so it ends
 					// off-screen. The scene closes only after the slide finishes.
-					spriteMenuBgr.registerEntityModifier(new MoveModifier(0.1f, 0, -480.0f, 0, 0, new IEntityModifier.IEntityModifierListener() {
+					spriteMenuBgr.registerEntityModifier(new MoveModifier(0.1f, 0, -CAMERA_WIDTH, 0, 0, new IEntityModifier.IEntityModifierListener() {
 						public void onModifierStarted(final IModifier<IEntity> pModifier, final IEntity pItem) {
 							HomeActivity.Instance.mChpok.play();
 						}
@@ -73,7 +73,7 @@ public class HelpScene extends CameraScene implements CrazyChessConstants {
 			// The parent keeps drawing underneath, but updates and touches stop at this scene.
 			mParentScene.setChildScene(this, false, true, true);     
 			
-			spriteMenuBgr.registerEntityModifier(new MoveModifier(0.1f, -480.0f, 0, 0, 0, new IEntityModifier.IEntityModifierListener() {
+			spriteMenuBgr.registerEntityModifier(new MoveModifier(0.1f, -CAMERA_WIDTH, 0, 0, 0, new IEntityModifier.IEntityModifierListener() {
 				public void onModifierStarted(final IModifier<IEntity> pModifier, final IEntity pItem) {
 					spriteMenuBgr.setVisible(true);
 				}

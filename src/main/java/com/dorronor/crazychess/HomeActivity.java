@@ -108,20 +108,20 @@ public class HomeActivity extends LayoutGameActivity implements
 	    CAMERA_H = d.getHeight();
 
 	    if(CAMERA_W > CAMERA_H){
-	    	CAMERA_W = 480;
-	    	CAMERA_H = 800;
-	        mBoundChaseCamera = new Camera(0, 0, 480, 800);   //Creating camera
+	    	CAMERA_W = CAMERA_WIDTH;
+	    	CAMERA_H = CAMERA_HEIGHT;
+	        mBoundChaseCamera = new Camera(0, 0, CAMERA_WIDTH, CAMERA_HEIGHT);   //Creating camera
 	    }else{
-	    	CAMERA_W = 480;
-	    	CAMERA_H = 800;
-	        mBoundChaseCamera = new Camera(0, 0, 480, 800);   //Creating camera
+	    	CAMERA_W = CAMERA_WIDTH;
+	    	CAMERA_H = CAMERA_HEIGHT;
+	        mBoundChaseCamera = new Camera(0, 0, CAMERA_WIDTH, CAMERA_HEIGHT);   //Creating camera
 	    }
 
 		// The camera is 480x800 whichever branch ran above. The ratio policy letterboxes that
 		// 480x800 area onto the real display.
 		final EngineOptions engineOptions = new EngineOptions(true,
 				EngineOptions.ScreenOrientation.PORTRAIT,
-				new RatioResolutionPolicy(480, 800),mBoundChaseCamera);
+				new RatioResolutionPolicy(CAMERA_WIDTH, CAMERA_HEIGHT),mBoundChaseCamera);
 		// Touch handlers run on the update thread, so the button callbacks below can change
 		// sprites, modifiers and child scenes without extra locking.
 		engineOptions.getTouchOptions().setRunOnUpdateThread(true);
@@ -409,7 +409,7 @@ public class HomeActivity extends LayoutGameActivity implements
 		spriteCrossSound = new Sprite((spriteSound.getWidth() - regionCross.getWidth()) * 0.5f, (spriteSound.getHeight() - regionCross.getHeight()) * 0.5f, regionCross);
 		
 		// Black gradient background sprite used for 'fade-out' effect
-		spriteFade = new Sprite(0, 0, 480, 800, regionFade);
+		spriteFade = new Sprite(0, 0, CAMERA_WIDTH, CAMERA_HEIGHT, regionFade);
 		spriteFade.setVisible(false);
 		
 		//Toggle visibility of cross on music button
@@ -531,9 +531,9 @@ public class HomeActivity extends LayoutGameActivity implements
 		// =========================================
 		// Creating 'choose army' chase-scene for controlling army puton the top
 		
-		final Sprite spriteMenuBgr = new Sprite(0, 0, 480, 800, regionMenuBgr);
-		final Sprite spriteHomeButton = new Sprite(480 - regionHomeButton.getWidth() - 60, 
-												800 - regionHomeButton.getHeight() - 80, regionHomeButton)
+		final Sprite spriteMenuBgr = new Sprite(0, 0, CAMERA_WIDTH, CAMERA_HEIGHT, regionMenuBgr);
+		final Sprite spriteHomeButton = new Sprite(CAMERA_WIDTH - regionHomeButton.getWidth() - 60, 
+												CAMERA_HEIGHT - regionHomeButton.getHeight() - 80, regionHomeButton)
 		{
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
 					 float pTouchAreaLocalX, float pTouchAreaLocalY) {
@@ -555,7 +555,7 @@ public class HomeActivity extends LayoutGameActivity implements
         sceneSelectArmy.setBackgroundEnabled(false);
         
 		// The logo is centred horizontally on the 480-wide camera using its scaled width.
-		Sprite spriteLogo = new Sprite((480 - regionLogo.getWidth() * 0.65f) * 0.5f, 30, regionLogo.getWidth() * 0.65f,  regionLogo.getHeight() * 0.65f, regionLogo);
+		Sprite spriteLogo = new Sprite((CAMERA_WIDTH - regionLogo.getWidth() * 0.65f) * 0.5f, 30, regionLogo.getWidth() * 0.65f,  regionLogo.getHeight() * 0.65f, regionLogo);
 		
 		// Animated eyes
 		final AnimatedSprite spriteEye1 = new AnimatedSprite(80, 120, regionEyes.getTileWidth() * 0.65f,  regionEyes.getTileHeight() * 0.65f, regionEyes);

@@ -95,19 +95,19 @@ public abstract class LoadingGameActivity extends LayoutGameActivity implements 
 
 		if (CAMERA_W > CAMERA_H) {
 			// Landscape
-			this.CAMERA_W = 480;
-			this.CAMERA_H = 800;
-			this.mBoundChaseCamera = new BoundCamera(0, 0, 480, 800);
+			this.CAMERA_W = CAMERA_WIDTH;
+			this.CAMERA_H = CAMERA_HEIGHT;
+			this.mBoundChaseCamera = new BoundCamera(0, 0, CAMERA_WIDTH, CAMERA_HEIGHT);
 		} else {
 			// Portrait
-			this.CAMERA_W = 480;
-			this.CAMERA_H = 800;
-			this.mBoundChaseCamera = new BoundCamera(0, 0, 480, 800);
+			this.CAMERA_W = CAMERA_WIDTH;
+			this.CAMERA_H = CAMERA_HEIGHT;
+			this.mBoundChaseCamera = new BoundCamera(0, 0, CAMERA_WIDTH, CAMERA_HEIGHT);
 		}
 
 		// The engine works in a fixed 480x800 portrait space, matching the bound camera.
 		// MenuEndGame lays out its sprites with these same numbers.
-		final EngineOptions engineOptions = new EngineOptions(true, ScreenOrientation.PORTRAIT , new RatioResolutionPolicy(480, 800), this.mBoundChaseCamera);
+		final EngineOptions engineOptions = new EngineOptions(true, ScreenOrientation.PORTRAIT , new RatioResolutionPolicy(CAMERA_WIDTH, CAMERA_HEIGHT), this.mBoundChaseCamera);
 		// Touches are delivered on the update thread, so touch handlers run in step with the game
 		// loop.
 		engineOptions.getTouchOptions().setRunOnUpdateThread(true);

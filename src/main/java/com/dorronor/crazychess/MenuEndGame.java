@@ -59,14 +59,14 @@ public class MenuEndGame extends CameraScene implements CrazyChessConstants {
 		GameCrazyChessActivity.Instance.getEngine().getTextureManager().loadTexture(textureMenuBgr);
 		
 		// Stretched over the full 480x800 scene, whatever the asset size.
-		spriteMenuBgr = new Sprite(0, 0, 480, 800, regionMenuBgr) ;
+		spriteMenuBgr = new Sprite(0, 0, CAMERA_WIDTH, CAMERA_HEIGHT, regionMenuBgr) ;
 		spriteMenuBgr.setBlendFunction(GLES10.GL_SRC_ALPHA, GLES10.GL_ONE_MINUS_SRC_ALPHA);
 
-		spriteRequest = new Sprite((480 - regionRequest.getWidth()) * .5f, 70, regionRequest);
+		spriteRequest = new Sprite((CAMERA_WIDTH - regionRequest.getWidth()) * .5f, 70, regionRequest);
 		
 		spriteRequest.setBlendFunction(GLES10.GL_SRC_ALPHA, GLES10.GL_ONE_MINUS_SRC_ALPHA);
 		
-		spriteReplayButton = new Sprite((480	- regionReplay.getWidth()) * 0.5f, 300, regionReplay) {
+		spriteReplayButton = new Sprite((CAMERA_WIDTH	- regionReplay.getWidth()) * 0.5f, 300, regionReplay) {
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent,float pTouchAreaLocalX, float pTouchAreaLocalY) {
 				super.onAreaTouched(pSceneTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY);
@@ -111,7 +111,7 @@ public class MenuEndGame extends CameraScene implements CrazyChessConstants {
 		
 		// Sits 15 px right of centre. Its y is the replay y plus the home button height plus 25;
 		// for example, 300 + 100 + 25 = 425.
-		spriteHomeButton = new Sprite((480	- regionHomeButton.getWidth()) * 0.5f + 15, spriteReplayButton.getY() + regionHomeButton.getHeight() + 25, regionHomeButton) {
+		spriteHomeButton = new Sprite((CAMERA_WIDTH	- regionHomeButton.getWidth()) * 0.5f + 15, spriteReplayButton.getY() + regionHomeButton.getHeight() + 25, regionHomeButton) {
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent,float pTouchAreaLocalX, float pTouchAreaLocalY) {
 				super.onAreaTouched(pSceneTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY);

@@ -1,6 +1,7 @@
 package com.dorronor.crazychess;
 
 import android.content.Intent;
+import android.opengl.GLES10;
 
 import org.anddev.andengine.entity.IEntity;
 import org.anddev.andengine.entity.modifier.AlphaModifier;
@@ -67,13 +68,12 @@ public class MenuInGame extends CameraScene implements CrazyChessConstants{
 				(textureMenuBgr, GameCrazyChessActivity.Instance, "menu/backbutton.png", 480, 326);
 		GameCrazyChessActivity.Instance.getEngine().getTextureManager().loadTexture(textureMenuBgr);
 
-		spriteMenuBgr = new Sprite(0, 0, 480, 800, regionMenuBgr);
-		// 770 and 771 are GL_SRC_ALPHA and GL_ONE_MINUS_SRC_ALPHA, so the alpha fade in
-		// showChooseScene shows through.
-		spriteMenuBgr.setBlendFunction(770, 771);
+		spriteMenuBgr = new Sprite(0, 0, CAMERA_WIDTH, CAMERA_HEIGHT, regionMenuBgr);
+		// Alpha blending, so the alpha fade in showChooseScene shows through.
+		spriteMenuBgr.setBlendFunction(GLES10.GL_SRC_ALPHA, GLES10.GL_ONE_MINUS_SRC_ALPHA);
 
 		// Centred on the 480-wide screen. For example, a 200-wide region gives x = 140.
-		spriteBackButton = new Sprite((480-regionResume.getWidth())*0.5f, 150, regionResume) {
+		spriteBackButton = new Sprite((CAMERA_WIDTH-regionResume.getWidth())*0.5f, 150, regionResume) {
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
 				super.onAreaTouched(pSceneTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY);
@@ -146,8 +146,8 @@ public class MenuInGame extends CameraScene implements CrazyChessConstants{
 
 		// The button is scaled to 65%, centred, shifted 50 to the right and kept 60 above the 800
 		// bottom edge. A 200x100 region becomes 130x65 at x = 225, y = 675.
-		spriteHomeButton = new Sprite(50 + (480 - regionHomeButton.getWidth() * 0.65f) * 0.5f,
-				(800 - regionHomeButton.getHeight() * 0.65f - 60) ,
+		spriteHomeButton = new Sprite(50 + (CAMERA_WIDTH - regionHomeButton.getWidth() * 0.65f) * 0.5f,
+				(CAMERA_HEIGHT - regionHomeButton.getHeight() * 0.65f - 60) ,
 				regionHomeButton.getWidth() * 0.65f, regionHomeButton.getHeight() * 0.65f, regionHomeButton) {
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
